@@ -1,0 +1,67 @@
+package gr.evsarel.coins.commands;
+
+import gr.evsarel.coins.api.CoinsAPI;
+import gr.evsarel.coins.main.Main;
+import gr.evsarel.coins.utils.UUIDFetcher;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class RemoveCoinsCommand implements CommandExecutor {
+	
+	String prefix = Main.plugin.getConfig().getString("Prefix").replaceAll("&", "§");
+    String noPerms = Main.plugin.getConfig().getString("NoPermissions").replaceAll("&", "§");
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		if(sender instanceof Player) {
+			Player player = (Player) sender;
+			// The permission node comes from config, so an absent key gives a null node.
+			String perm = Main.plugin.getConfig().getString("removecoins_permission");
+            if(player.hasPermission(perm)) {			
+                if (args.length == 2) {
+                    String uuid = UUIDFetcher.getUUID(args[0]).toString();
+                    if (Main.isNumber(args[1])) {
+                    	// The balance may briefly go negative before the clamp below.
+                    	CoinsAPI.removeCoins(uuid, Long.valueOf(args[1]));
+                        // The message uses getDisplayName of an online player, so an offline
+                        // target makes getPlayer return null.
+                        String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]).getDisplayName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency());
+                        player.sendMessage(removecoins_message);
+                        // Clamp a negative balance back to zero
+                        if (CoinsAPI.getCoins(UUIDFetcher.getUUID(args[0]).toString()) < 0) {
+                            CoinsAPI.setCoins(UUIDFetcher.getUUID(args[0]).toString(), 0);
+                        }
+                    } else {
+                        String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
+                        player.sendMessage(nonumber);
+                    }
+                } else {
+                    player.sendMessage(prefix + "§7Usage: /removecoins <Player> <Amount>");
+                }
+            } else {
+                player.sendMessage(noPerms);
+            }
+        } else {
+            CommandSender player = sender;
+            if (args.length == 2) {
+                String uuid = UUIDFetcher.getUUID(args[0]).toString();
+                if (Main.isNumber(args[1])) {
+                	// Unlike the player branch, console removal has no clamp, so balances can stay
+                	// negative.
+                	CoinsAPI.removeCoins(uuid, Long.valueOf(args[1]));
+                    String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]).getDisplayName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency());
+                    player.sendMessage(removecoins_message);
+                } else {
+                    String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
+                    player.sendMessage(nonumber);
+                }
+            } else {
+                player.sendMessage(prefix + "§7Usage: /removecoins <Player> <Amount>");
+            }
+        }
+		return false;
+    }
+}
