@@ -75,9 +75,10 @@ public class Server {
 	 * Carries out one input line.
 	 */
 	public static void handle(String line) {
+		if (line.isEmpty()) return;
 		String[] words = line.split(" ", 2);
 		int colon = line.indexOf(": ");
-		if (line.isEmpty()) return;
+		String name = colon > 0 ? line.substring(0, colon) : "";
 		if (words.length < 2) {
 			dispatch(console, line);
 		} else if (words[0].equals("join")) {
@@ -90,11 +91,11 @@ public class Server {
 			System.out.println(words[1] + " left the game");
 		} else if (words[0].equals("op")) {
 			user(words[1]).op = true;
-		} else if (colon > 0 && line.substring(0, colon).indexOf(' ') < 0) {
-			Player player = Bukkit.getPlayer(line.substring(0, colon));
+		} else if (colon > 0 && name.indexOf(' ') < 0) {
+			Player player = Bukkit.getPlayer(name);
 			String text = line.substring(colon + 2);
 			if (player == null) {
-				System.out.println(line.substring(0, colon) + " is not online");
+				System.out.println(name + " is not online");
 			} else if (text.startsWith("/")) {
 				dispatch(player, text.substring(1));
 			} else {
