@@ -119,7 +119,8 @@ public class Server {
 			return;
 		}
 		try {
-			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+			// An executor that returns false gets the command's usage line printed after its messages.
+			if (!command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length))) sender.sendMessage("/" + words[0].toLowerCase());
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			sender.sendMessage("An internal error occurred while attempting to perform this command");

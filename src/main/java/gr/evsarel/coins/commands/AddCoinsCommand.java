@@ -65,8 +65,6 @@ public class AddCoinsCommand implements CommandExecutor  {
                 player.sendMessage(prefix + "§7Usage: /addcoins <Player> <Amount>");
                 }
             }
-		// Returning false makes the server also print the command's usage text after these
-		// messages.
-		return false;
+		return true;
         }
 }

@@ -50,7 +50,6 @@ public class CoinsCommand implements CommandExecutor {
                 	player.sendMessage(prefix + "§7Usage: /money <Player>");
                 }
         }
-		// Returning false makes the server also print the command's usage text.
-		return false;
+		return true;
     }
 }

@@ -68,6 +68,6 @@ public class PayCommand  implements CommandExecutor {
     	// Console cannot pay because it has no balance to debit.
     	sender.sendMessage(prefix + "§7You have to be a Player to execute this command!");
     }
-		return false;
+		return true;
 }
 }

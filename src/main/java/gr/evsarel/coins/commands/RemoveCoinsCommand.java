@@ -62,6 +62,6 @@ public class RemoveCoinsCommand implements CommandExecutor {
                 player.sendMessage(prefix + "§7Usage: /removecoins <Player> <Amount>");
             }
         }
-		return false;
+		return true;
     }
 }

@@ -56,6 +56,6 @@ public class SetCoinsCommand implements CommandExecutor {
             	player.sendMessage(prefix + "§7Usage: /setcoins <Player> <Amount>");
                 }
             }
-		return false;
+		return true;
     }
 }
