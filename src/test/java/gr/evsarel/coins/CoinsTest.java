@@ -97,6 +97,8 @@ public class CoinsTest {
 		assertEquals(PREFIX + "§aCara has: §e100 Coin(s)§7.", last(Server.console));
 		Server.handle("Dan: /coins Cara Dan");
 		assertEquals(PREFIX + "§7Usage: /money <Player>", last(dan));
+		Server.handle("Dan: /coins Nobody");
+		assertEquals(PREFIX + "§cThe specified player could not be found!", last(dan));
 	}
 
 	@Test
@@ -126,7 +128,7 @@ public class CoinsTest {
 	}
 
 	@Test
-	public void addCoinsNeedsPermissionAndNumber() {
+	public void addCoinsNeedsPermissionAndNumberAndReachesOfflinePlayers() {
 		Server.User hal = join("Hal", true);
 		Server.User ivy = join("Ivy", false);
 		Server.handle("Hal: /addcoins Ivy 5");
@@ -141,26 +143,50 @@ public class CoinsTest {
 		Server.handle("addcoins Ivy 5");
 		assertEquals(PREFIX + "You added §aIvy §e5 Coin(s)§7.", last(Server.console));
 		assertEquals(110, coins("Ivy"));
+		Server.handle("quit Ivy");
+		Server.handle("Hal: /addcoins ivy 5");
+		assertEquals(PREFIX + "You added §aIvy §e5 Coin(s)§7.", last(hal));
+		Server.handle("addcoins Ivy 5");
+		assertEquals(PREFIX + "You added §aIvy §e5 Coin(s)§7.", last(Server.console));
+		assertEquals(120, coins("Ivy"));
+		Server.handle("addcoins Nobody 5");
+		assertEquals(PREFIX + "§cThe specified player could not be found!", last(Server.console));
 	}
 
 	@Test
-	public void removeCoinsStopsAtZeroForPlayer() {
+	public void removeCoinsStopsAtZeroForOfflinePlayersAndConsole() {
 		Server.User kai = join("Kai", true);
 		Server.handle("Kai: /removecoins Kai 30");
 		assertEquals(PREFIX + "You removed §aKai §e30 Coin(s)§7.", last(kai));
 		assertEquals(70, coins("Kai"));
 		Server.handle("Kai: /removecoins Kai 500");
 		assertEquals(0, coins("Kai"));
+		join("Ola", false);
+		Server.handle("quit Ola");
+		Server.handle("Kai: /removecoins Ola 500");
+		assertEquals(PREFIX + "You removed §aOla §e500 Coin(s)§7.", last(kai));
+		assertEquals(0, coins("Ola"));
+		Server.handle("removecoins Kai 5");
+		assertEquals(0, coins("Kai"));
+		Server.handle("Kai: /removecoins Nobody 1");
+		assertEquals(PREFIX + "§cThe specified player could not be found!", last(kai));
 	}
 
 	@Test
-	public void setCoinsFromPlayerAndConsole() {
+	public void setCoinsFromPlayerAndConsoleForOfflinePlayers() {
 		Server.User lea = join("Lea", true);
 		Server.handle("Lea: /setcoins Lea 42");
 		assertEquals(PREFIX + "You set the money from §aLea §7to §e42 Coin(s)§7.", last(lea));
 		assertEquals(42, coins("Lea"));
 		Server.handle("setcoins Lea 9");
 		assertEquals(9, coins("Lea"));
+		join("Pia", false);
+		Server.handle("quit Pia");
+		Server.handle("Lea: /setcoins Pia 5");
+		assertEquals(PREFIX + "You set the money from §aPia §7to §e5 Coin(s)§7.", last(lea));
+		Server.handle("setcoins pia 6");
+		assertEquals(PREFIX + "You set the money from §aPia §7to §e6 Coin(s)§7.", last(Server.console));
+		assertEquals(6, coins("Pia"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package gr.evsarel.coins.commands;
 
 import gr.evsarel.coins.api.CoinsAPI;
 import gr.evsarel.coins.main.Main;
+import gr.evsarel.coins.manager.ConfigManager;
 import gr.evsarel.coins.utils.UUIDFetcher;
 
 import org.bukkit.Bukkit;
@@ -31,13 +32,14 @@ public class AddCoinsCommand implements CommandExecutor  {
 				// The target is resolved by name before the amount is validated, so a lookup
 				// happens even for a bad amount.
 				String uuid = UUIDFetcher.getUUID(args[0]).toString();
-				if (Main.isNumber(args[1])) {
+				if (!ConfigManager.contains(uuid)) {
+					player.sendMessage(Main.plugin.getConfig().getString("player_not_found_message").replaceAll("&", "§"));
+				} else if (Main.isNumber(args[1])) {
 					// isNumber gates parsing; a negative value here, if accepted, would lower the
 					// balance.
 					CoinsAPI.addCoins(uuid, Long.valueOf(args[1]));
-                    // The target's online name is used in the message, so the target must be
-                    // online or getPlayer returns null.
-                    String message_sender = Main.plugin.getConfig().getString("addcoins_message").replaceAll("%target%", Bukkit.getPlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency()).replaceAll("&", "§");
+                    // The target's stored name is used in the message, so an offline target is named too.
+                    String message_sender = Main.plugin.getConfig().getString("addcoins_message").replaceAll("%target%", Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency()).replaceAll("&", "§");
                     player.sendMessage(message_sender);
                 } else {
                     String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
@@ -53,9 +55,11 @@ public class AddCoinsCommand implements CommandExecutor  {
          	CommandSender player = sender;
             if(args.length == 2) {
             	String uuid = UUIDFetcher.getUUID(args[0]).toString();
-            	if (Main.isNumber(args[1])) {
+            	if (!ConfigManager.contains(uuid)) {
+            		player.sendMessage(Main.plugin.getConfig().getString("player_not_found_message").replaceAll("&", "§"));
+            	} else if (Main.isNumber(args[1])) {
             		CoinsAPI.addCoins(uuid, Long.valueOf(args[1]));
-            		String message_sender = Main.plugin.getConfig().getString("addcoins_message").replaceAll("%target%", Bukkit.getPlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency()).replaceAll("&", "§");
+            		String message_sender = Main.plugin.getConfig().getString("addcoins_message").replaceAll("%target%", Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency()).replaceAll("&", "§");
             		player.sendMessage(message_sender);
             } else {
             	String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");

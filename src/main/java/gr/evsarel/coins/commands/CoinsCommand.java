@@ -2,6 +2,7 @@ package gr.evsarel.coins.commands;
 
 import gr.evsarel.coins.api.CoinsAPI;
 import gr.evsarel.coins.main.Main;
+import gr.evsarel.coins.manager.ConfigManager;
 import gr.evsarel.coins.utils.UUIDFetcher;
 
 import org.bukkit.command.Command;
@@ -28,10 +29,14 @@ public class CoinsCommand implements CommandExecutor {
             	String perm = Main.plugin.getConfig().getString("coins_others_permission");
                 if(player.hasPermission(perm)) {
                 	String uuid =  UUIDFetcher.getUUID(args[0]).toString();
-                	String coins =  String.valueOf(CoinsAPI.getCoins(uuid));
-                	// The name is inserted exactly as typed, not the stored or online spelling.
-                	String coins_message_others = Main.plugin.getConfig().getString("coins_message_others").replaceAll("&", "§").replaceAll("%target%", args[0]).replaceAll("%amount%", coins).replaceAll("%currency%", CoinsAPI.getCurrency());
-                	player.sendMessage(coins_message_others);
+                	if (!ConfigManager.contains(uuid)) {
+                		player.sendMessage(Main.plugin.getConfig().getString("player_not_found_message").replaceAll("&", "§"));
+                	} else {
+                		String coins =  String.valueOf(CoinsAPI.getCoins(uuid));
+                		// The name is inserted exactly as typed, not the stored or online spelling.
+                		String coins_message_others = Main.plugin.getConfig().getString("coins_message_others").replaceAll("&", "§").replaceAll("%target%", args[0]).replaceAll("%amount%", coins).replaceAll("%currency%", CoinsAPI.getCurrency());
+                		player.sendMessage(coins_message_others);
+                	}
                 } else {
                 	player.sendMessage(noPerms);
                 }
@@ -43,9 +48,13 @@ public class CoinsCommand implements CommandExecutor {
                 CommandSender player = sender;
                 if(args.length == 1) {
                 	String uuid =  UUIDFetcher.getUUID(args[0]).toString();
-                	String coins =  String.valueOf(CoinsAPI.getCoins(uuid));
-                	String coins_message_others = Main.plugin.getConfig().getString("coins_message_others").replaceAll("&", "§").replaceAll("%target%", args[0]).replaceAll("%amount%", coins).replaceAll("%currency%", CoinsAPI.getCurrency());
-                	player.sendMessage(coins_message_others);
+                	if (!ConfigManager.contains(uuid)) {
+                		player.sendMessage(Main.plugin.getConfig().getString("player_not_found_message").replaceAll("&", "§"));
+                	} else {
+                		String coins =  String.valueOf(CoinsAPI.getCoins(uuid));
+                		String coins_message_others = Main.plugin.getConfig().getString("coins_message_others").replaceAll("&", "§").replaceAll("%target%", args[0]).replaceAll("%amount%", coins).replaceAll("%currency%", CoinsAPI.getCurrency());
+                		player.sendMessage(coins_message_others);
+                	}
                 } else {
                 	player.sendMessage(prefix + "§7Usage: /money <Player>");
                 }

@@ -2,6 +2,7 @@ package gr.evsarel.coins.commands;
 
 import gr.evsarel.coins.api.CoinsAPI;
 import gr.evsarel.coins.main.Main;
+import gr.evsarel.coins.manager.ConfigManager;
 import gr.evsarel.coins.utils.UUIDFetcher;
 
 import org.bukkit.Bukkit;
@@ -23,12 +24,13 @@ public class RemoveCoinsCommand implements CommandExecutor {
             if(player.hasPermission(perm)) {			
                 if (args.length == 2) {
                     String uuid = UUIDFetcher.getUUID(args[0]).toString();
-                    if (Main.isNumber(args[1])) {
+                    if (!ConfigManager.contains(uuid)) {
+                        player.sendMessage(Main.plugin.getConfig().getString("player_not_found_message").replaceAll("&", "§"));
+                    } else if (Main.isNumber(args[1])) {
                     	// The balance may briefly go negative before the clamp below.
                     	CoinsAPI.removeCoins(uuid, Long.valueOf(args[1]));
-                        // The message uses getDisplayName of an online player, so an offline
-                        // target makes getPlayer return null.
-                        String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]).getDisplayName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency());
+                        // An online target is shown by display name, an offline one by stored name.
+                        String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency());
                         player.sendMessage(removecoins_message);
                         // Clamp a negative balance back to zero
                         if (CoinsAPI.getCoins(UUIDFetcher.getUUID(args[0]).toString()) < 0) {
@@ -48,12 +50,15 @@ public class RemoveCoinsCommand implements CommandExecutor {
             CommandSender player = sender;
             if (args.length == 2) {
                 String uuid = UUIDFetcher.getUUID(args[0]).toString();
-                if (Main.isNumber(args[1])) {
-                	// Unlike the player branch, console removal has no clamp, so balances can stay
-                	// negative.
+                if (!ConfigManager.contains(uuid)) {
+                    player.sendMessage(Main.plugin.getConfig().getString("player_not_found_message").replaceAll("&", "§"));
+                } else if (Main.isNumber(args[1])) {
                 	CoinsAPI.removeCoins(uuid, Long.valueOf(args[1]));
-                    String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]).getDisplayName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency());
+                    String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency());
                     player.sendMessage(removecoins_message);
+                    if (CoinsAPI.getCoins(uuid) < 0) {
+                        CoinsAPI.setCoins(uuid, 0);
+                    }
                 } else {
                     String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
                     player.sendMessage(nonumber);

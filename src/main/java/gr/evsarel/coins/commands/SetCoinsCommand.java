@@ -26,8 +26,8 @@ public class SetCoinsCommand implements CommandExecutor {
 					// Overwrites the balance outright; any number isNumber accepts is stored as
 					// given.
 					CoinsAPI.setCoins(uuid, Long.valueOf(args[1]));
-                    // The target must be online for getPlayer to find a display name.
-                    String setcoins_message = Main.plugin.getConfig().getString("setcoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]).getDisplayName()).replaceAll("%amount%", String.valueOf(args[1])).replaceAll("%currency%", CoinsAPI.getCurrency());
+                    // An online target is shown by display name, an offline one by stored name.
+                    String setcoins_message = Main.plugin.getConfig().getString("setcoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", String.valueOf(args[1])).replaceAll("%currency%", CoinsAPI.getCurrency());
                     player.sendMessage(setcoins_message);
                 } else {
                     String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
@@ -46,7 +46,7 @@ public class SetCoinsCommand implements CommandExecutor {
             		if (Main.isNumber(args[1])) {
             			// Console uses the same path without a permission check.
             			CoinsAPI.setCoins(uuid, Long.valueOf(args[1]));
-            			String setcoins_message = Main.plugin.getConfig().getString("setcoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]).getDisplayName()).replaceAll("%amount%", String.valueOf(args[1])).replaceAll("%currency%", CoinsAPI.getCurrency());
+            			String setcoins_message = Main.plugin.getConfig().getString("setcoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", String.valueOf(args[1])).replaceAll("%currency%", CoinsAPI.getCurrency());
             			player.sendMessage(setcoins_message);
             } else {
             	String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
