@@ -209,10 +209,10 @@ public class CoinsTest {
 		assertTrue(CoinsAPI.hasEnough(uuid, 12));
 		assertFalse(CoinsAPI.hasEnough(uuid, 13));
 		Server.User ned = join("Ned", false);
-		CoinsAPI.setCurrency("Gems");
+		CoinsAPI.setCurrency("Gem$");
 		try {
 			Server.handle("Ned: /coins");
-			assertEquals(PREFIX + "You have: §e100 Gems§7.", last(ned));
+			assertEquals(PREFIX + "You have: §e100 Gem$§7.", last(ned));
 		} finally {
 			CoinsAPI.setCurrency("Coin(s)");
 		}

@@ -39,10 +39,10 @@ public class AddCoinsCommand implements CommandExecutor  {
 					// balance.
 					CoinsAPI.addCoins(uuid, Long.valueOf(args[1]));
                     // The target's stored name is used in the message, so an offline target is named too.
-                    String message_sender = Main.plugin.getConfig().getString("addcoins_message").replaceAll("%target%", Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency()).replaceAll("&", "§");
+                    String message_sender = Main.plugin.getConfig().getString("addcoins_message").replace("%target%", Bukkit.getOfflinePlayer(args[0]).getName()).replace("%amount%", args[1]).replace("%currency%", CoinsAPI.getCurrency()).replaceAll("&", "§");
                     player.sendMessage(message_sender);
                 } else {
-                    String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
+                    String nonumber = Main.plugin.getConfig().getString("nonumber_message").replace("%number%", args[1]).replaceAll("&", "§");
                     player.sendMessage(nonumber);
                 }
             } else {
@@ -59,10 +59,10 @@ public class AddCoinsCommand implements CommandExecutor  {
             		player.sendMessage(Main.plugin.getConfig().getString("player_not_found_message").replaceAll("&", "§"));
             	} else if (Main.isNumber(args[1])) {
             		CoinsAPI.addCoins(uuid, Long.valueOf(args[1]));
-            		String message_sender = Main.plugin.getConfig().getString("addcoins_message").replaceAll("%target%", Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency()).replaceAll("&", "§");
+            		String message_sender = Main.plugin.getConfig().getString("addcoins_message").replace("%target%", Bukkit.getOfflinePlayer(args[0]).getName()).replace("%amount%", args[1]).replace("%currency%", CoinsAPI.getCurrency()).replaceAll("&", "§");
             		player.sendMessage(message_sender);
             } else {
-            	String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
+            	String nonumber = Main.plugin.getConfig().getString("nonumber_message").replace("%number%", args[1]).replaceAll("&", "§");
                 player.sendMessage(nonumber);
                 }
             } else {

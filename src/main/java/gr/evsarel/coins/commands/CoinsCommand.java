@@ -23,7 +23,7 @@ public class CoinsCommand implements CommandExecutor {
 			if(args.length == 0) {
 				// The sender's own UUID is used directly, with no name lookup.
 				String coins =  String.valueOf(CoinsAPI.getCoins(player.getUniqueId().toString()));
-                String coins_message = Main.plugin.getConfig().getString("coins_message").replaceAll("&", "§").replaceAll("%currency%", CoinsAPI.getCurrency()).replaceAll("%amount%", coins);
+                String coins_message = Main.plugin.getConfig().getString("coins_message").replaceAll("&", "§").replace("%currency%", CoinsAPI.getCurrency()).replace("%amount%", coins);
                 player.sendMessage(coins_message);
             } else if(args.length == 1) {
             	String perm = Main.plugin.getConfig().getString("coins_others_permission");
@@ -34,7 +34,7 @@ public class CoinsCommand implements CommandExecutor {
                 	} else {
                 		String coins =  String.valueOf(CoinsAPI.getCoins(uuid));
                 		// The name is inserted exactly as typed, not the stored or online spelling.
-                		String coins_message_others = Main.plugin.getConfig().getString("coins_message_others").replaceAll("&", "§").replaceAll("%target%", args[0]).replaceAll("%amount%", coins).replaceAll("%currency%", CoinsAPI.getCurrency());
+                		String coins_message_others = Main.plugin.getConfig().getString("coins_message_others").replaceAll("&", "§").replace("%target%", args[0]).replace("%amount%", coins).replace("%currency%", CoinsAPI.getCurrency());
                 		player.sendMessage(coins_message_others);
                 	}
                 } else {
@@ -52,7 +52,7 @@ public class CoinsCommand implements CommandExecutor {
                 		player.sendMessage(Main.plugin.getConfig().getString("player_not_found_message").replaceAll("&", "§"));
                 	} else {
                 		String coins =  String.valueOf(CoinsAPI.getCoins(uuid));
-                		String coins_message_others = Main.plugin.getConfig().getString("coins_message_others").replaceAll("&", "§").replaceAll("%target%", args[0]).replaceAll("%amount%", coins).replaceAll("%currency%", CoinsAPI.getCurrency());
+                		String coins_message_others = Main.plugin.getConfig().getString("coins_message_others").replaceAll("&", "§").replace("%target%", args[0]).replace("%amount%", coins).replace("%currency%", CoinsAPI.getCurrency());
                 		player.sendMessage(coins_message_others);
                 	}
                 } else {

@@ -39,14 +39,14 @@ public class PayCommand  implements CommandExecutor {
                         	CoinsAPI.addCoins(targetUUID.toString(), amount);
                             // Only notify the receiver when they are online
                             if (Bukkit.getPlayer(UUIDFetcher.getName(targetUUID)) != null) {
-                            	String pay_message_sender = Main.plugin.getConfig().getString("pay_message_sender").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(UUIDFetcher.getName(targetUUID)).getDisplayName()).replaceAll("%amount%", String.valueOf(amount)).replaceAll("%currency%", CoinsAPI.getCurrency());
+                            	String pay_message_sender = Main.plugin.getConfig().getString("pay_message_sender").replaceAll("&", "§").replace("%target%", Bukkit.getPlayer(UUIDFetcher.getName(targetUUID)).getDisplayName()).replace("%amount%", String.valueOf(amount)).replace("%currency%", CoinsAPI.getCurrency());
                                 player.sendMessage(pay_message_sender);
-                                String pay_message_receiver = Main.plugin.getConfig().getString("pay_message_receiver").replaceAll("&", "§").replaceAll("%player%", player.getDisplayName()).replaceAll("%amount%", String.valueOf(amount)).replaceAll("%currency%", CoinsAPI.getCurrency());
+                                String pay_message_receiver = Main.plugin.getConfig().getString("pay_message_receiver").replaceAll("&", "§").replace("%player%", player.getDisplayName()).replace("%amount%", String.valueOf(amount)).replace("%currency%", CoinsAPI.getCurrency());
                                 Bukkit.getPlayer(UUIDFetcher.getName(targetUUID)).sendMessage(pay_message_receiver);
                             } else {
                             	// When the receiver is offline the sender sees the fetched name
                             	// instead of a display name.
-                            	String pay_message_sender = Main.plugin.getConfig().getString("pay_message_sender").replaceAll("&", "§").replaceAll("%target%", UUIDFetcher.getName(targetUUID)).replaceAll("%amount%", String.valueOf(amount)).replaceAll("%currency%", CoinsAPI.getCurrency());
+                            	String pay_message_sender = Main.plugin.getConfig().getString("pay_message_sender").replaceAll("&", "§").replace("%target%", UUIDFetcher.getName(targetUUID)).replace("%amount%", String.valueOf(amount)).replace("%currency%", CoinsAPI.getCurrency());
             					player.sendMessage(pay_message_sender);
                             }
                     } else {
@@ -54,7 +54,7 @@ public class PayCommand  implements CommandExecutor {
                         player.sendMessage(not_enough_coins_message);
                     }
                 } else {
-                	String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
+                	String nonumber = Main.plugin.getConfig().getString("nonumber_message").replace("%number%", args[1]).replaceAll("&", "§");
                     player.sendMessage(nonumber);
                 }
             } else {

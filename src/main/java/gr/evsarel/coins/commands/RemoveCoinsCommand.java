@@ -30,14 +30,14 @@ public class RemoveCoinsCommand implements CommandExecutor {
                     	// The balance may briefly go negative before the clamp below.
                     	CoinsAPI.removeCoins(uuid, Long.valueOf(args[1]));
                         // An online target is shown by display name, an offline one by stored name.
-                        String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency());
+                        String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replace("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replace("%amount%", args[1]).replace("%currency%", CoinsAPI.getCurrency());
                         player.sendMessage(removecoins_message);
                         // Clamp a negative balance back to zero
                         if (CoinsAPI.getCoins(UUIDFetcher.getUUID(args[0]).toString()) < 0) {
                             CoinsAPI.setCoins(UUIDFetcher.getUUID(args[0]).toString(), 0);
                         }
                     } else {
-                        String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
+                        String nonumber = Main.plugin.getConfig().getString("nonumber_message").replace("%number%", args[1]).replaceAll("&", "§");
                         player.sendMessage(nonumber);
                     }
                 } else {
@@ -54,13 +54,13 @@ public class RemoveCoinsCommand implements CommandExecutor {
                     player.sendMessage(Main.plugin.getConfig().getString("player_not_found_message").replaceAll("&", "§"));
                 } else if (Main.isNumber(args[1])) {
                 	CoinsAPI.removeCoins(uuid, Long.valueOf(args[1]));
-                    String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replaceAll("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replaceAll("%amount%", args[1]).replaceAll("%currency%", CoinsAPI.getCurrency());
+                    String removecoins_message = Main.plugin.getConfig().getString("removecoins_message").replaceAll("&", "§").replace("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replace("%amount%", args[1]).replace("%currency%", CoinsAPI.getCurrency());
                     player.sendMessage(removecoins_message);
                     if (CoinsAPI.getCoins(uuid) < 0) {
                         CoinsAPI.setCoins(uuid, 0);
                     }
                 } else {
-                    String nonumber = Main.plugin.getConfig().getString("nonumber_message").replaceAll("%number%", args[1]).replaceAll("&", "§");
+                    String nonumber = Main.plugin.getConfig().getString("nonumber_message").replace("%number%", args[1]).replaceAll("&", "§");
                     player.sendMessage(nonumber);
                 }
             } else {
