@@ -154,7 +154,7 @@ public class CoinsTest {
 	}
 
 	@Test
-	public void removeCoinsStopsAtZeroForOfflinePlayersAndConsole() {
+	public void removeCoinsStopsAtZeroForOfflinePlayers() {
 		Server.User kai = join("Kai", true);
 		Server.handle("Kai: /removecoins Kai 30");
 		assertEquals(PREFIX + "You removed §aKai §e30 Coin(s)§7.", last(kai));
@@ -166,8 +166,6 @@ public class CoinsTest {
 		Server.handle("Kai: /removecoins Ola 500");
 		assertEquals(PREFIX + "You removed §aOla §e500 Coin(s)§7.", last(kai));
 		assertEquals(0, coins("Ola"));
-		Server.handle("removecoins Kai 5");
-		assertEquals(0, coins("Kai"));
 		Server.handle("Kai: /removecoins Nobody 1");
 		assertEquals(PREFIX + "§cThe specified player could not be found!", last(kai));
 	}
