@@ -27,7 +27,7 @@ public class SetCoinsCommand implements CommandExecutor {
 					// given.
 					CoinsAPI.setCoins(uuid, Long.valueOf(args[1]));
                     // An online target is shown by display name, an offline one by stored name.
-                    String setcoins_message = Main.plugin.getConfig().getString("setcoins_message").replaceAll("&", "§").replace("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replace("%amount%", String.valueOf(args[1])).replace("%currency%", CoinsAPI.getCurrency());
+                    String setcoins_message = Main.plugin.getConfig().getString("setcoins_message").replaceAll("&", "§").replace("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replace("%amount%", args[1]).replace("%currency%", CoinsAPI.getCurrency());
                     player.sendMessage(setcoins_message);
                 } else {
                     String nonumber = Main.plugin.getConfig().getString("nonumber_message").replace("%number%", args[1]).replaceAll("&", "§");
@@ -46,7 +46,7 @@ public class SetCoinsCommand implements CommandExecutor {
             		if (Main.isNumber(args[1])) {
             			// Console uses the same path without a permission check.
             			CoinsAPI.setCoins(uuid, Long.valueOf(args[1]));
-            			String setcoins_message = Main.plugin.getConfig().getString("setcoins_message").replaceAll("&", "§").replace("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replace("%amount%", String.valueOf(args[1])).replace("%currency%", CoinsAPI.getCurrency());
+            			String setcoins_message = Main.plugin.getConfig().getString("setcoins_message").replaceAll("&", "§").replace("%target%", Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]).getDisplayName() : Bukkit.getOfflinePlayer(args[0]).getName()).replace("%amount%", args[1]).replace("%currency%", CoinsAPI.getCurrency());
             			player.sendMessage(setcoins_message);
             } else {
             	String nonumber = Main.plugin.getConfig().getString("nonumber_message").replace("%number%", args[1]).replaceAll("&", "§");
