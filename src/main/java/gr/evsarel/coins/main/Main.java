@@ -10,7 +10,6 @@ import gr.evsarel.coins.listener.PlayerJoinListener;
 import gr.evsarel.coins.manager.ConfigManager;
 
 import org.bukkit.Bukkit;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
@@ -62,8 +61,7 @@ public class Main extends JavaPlugin {
 		getConfig().addDefault("removecoins_permission", "coins.removecoins");
 		getConfig().addDefault("setcoins_permission", "coins.setcoins");
 		getConfig().addDefault("coins_others_permission", "coins.others");
-		FileConfiguration cfg = getConfig();
-		cfg.options().copyDefaults(true);
+		getConfig().options().copyDefaults(true);
 		saveConfig();
 	}
 	
